@@ -100,6 +100,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void a() {
                 Intent intent = new Intent(MainActivity.this, ExpandedControlsMenuView.class);
+                startActivity(intent);
             }
             @Override
             public void e() {
@@ -163,8 +164,8 @@ public class MainActivity extends AppCompatActivity {
 
     }
     /**
-     * The launching intent must carry a "pantalla" string extra. Without any extras, or without
-     * that key, this method throws before the layout is wired.
+     * The "pantalla" string extra picks the orientation: "1" is landscape and full screen, and a
+     * launch without it, as from the home screen, is portrait with the toolbar.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,10 +174,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //Obtener la orientacion en que se inicio la transmision
-        Bundle extras = getIntent().getExtras();
-        String orientacion = extras.getString("pantalla");
+        String orientacion = getIntent().getStringExtra("pantalla");
         // Si se mando como parametro en posicion horizontal, fijar orientacion horizontal y ocultar barra de notificaciones
-        if(orientacion.equals("1")){
+        if("1".equals(orientacion)){
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;

@@ -1,0 +1,15 @@
+/*
+ * Sustituto (stand-in) del framework de cast de Google y de un Chromecast, que es un dispositivo
+ * y no existe aqui. Solo tiene los miembros que llama la app, con sus mismos nombres.
+ */
+package com.google.android.gms.cast.framework;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+public class CastSession extends Session {
+    private final RemoteMediaClient remoteMediaClient = new RemoteMediaClient();
+
+    public RemoteMediaClient getRemoteMediaClient() {
+        return remoteMediaClient;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Sustituto (stand-in) del framework de cast de Google y de un Chromecast, que es un dispositivo
+ * y no existe aqui. Solo tiene los miembros que llama la app, con sus mismos nombres.
+ */
+package com.google.android.gms.cast.framework.media.widget;
+
+import android.support.v7.app.AppCompatActivity;
+
+/** Pantalla de controles del Chromecast: una AppCompatActivity simple. */
+public class ExpandedControllerActivity extends AppCompatActivity {
+}

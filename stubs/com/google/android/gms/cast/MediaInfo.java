@@ -18,10 +18,6 @@ public class MediaInfo {
         return contentId;
     }
 
-    public int getStreamType() {
-        return streamType;
-    }
-
     public String getContentType() {
         return contentType;
     }

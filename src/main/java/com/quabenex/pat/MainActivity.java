@@ -82,11 +82,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Always casts the adaptive smil playlist with the shared mediaMetadata, whatever quality is
-     * picked locally. Nothing is loaded when the session has no remote media client.
+     * Always casts the adaptive smil playlist, as a live HLS stream, with the shared mediaMetadata,
+     * whatever quality is picked locally. Nothing is loaded when the session has no remote media
+     * client.
      */
     private void loadMediaToCast(CastSession castSession) {
-        MediaInfo mediaInfo = new MediaInfo.Builder("http://203.0.113.10:1935/DemoHd/smil:DemoBibrate.smil/playlist.m3u8").setStreamType(1).a("videos/mp4").setMetadata(mediaMetadata).build();
+        MediaInfo mediaInfo = new MediaInfo.Builder("http://203.0.113.10:1935/DemoHd/smil:DemoBibrate.smil/playlist.m3u8").setStreamType(2).a("application/x-mpegURL").setMetadata(mediaMetadata).build();
         final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
 
         // Playback starts on its own as soon as the load completes, from position 0.
@@ -452,8 +453,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Every run replaces the field with a new dialog. The prepared callback and the catch
-            // block dismiss whichever dialog the field holds at that moment.
+            // Every run replaces the field with a new dialog. The prepared and error callbacks and the
+            // catch block dismiss whichever dialog the field holds at that moment.
             progressDialog = new ProgressDialog(MainActivity.this);
             progressDialog.setTitle(R.string.progresbar);
             progressDialog.setMessage("La señal se está cargando, espere por favor...");
@@ -489,6 +490,16 @@ public class MainActivity extends AppCompatActivity {
                         // playback starts.
                         progressDialog.dismiss();
                         videoView.start();
+                    }
+                });
+                // Si la señal no se puede preparar, cierra el dialogo; el VideoView muestra su error.
+                videoView.setOnErrorListener(new MediaPlayer.OnErrorListener()
+                {
+                    @Override
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
+                    {
+                        progressDialog.dismiss();
+                        return false;
                     }
                 });
             }

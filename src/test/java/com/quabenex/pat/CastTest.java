@@ -38,7 +38,8 @@ public class CastTest {
         RemoteMediaClient cliente = sesiones.getCurrentCastSession().getRemoteMediaClient();
         MediaInfo media = cliente.getMediaInfo();
         assertEquals(MainActivityTest.SERVIDOR + "smil:DemoBibrate.smil/playlist.m3u8", media.getContentId());
-        assertEquals("videos/mp4", media.getContentType());
+        assertEquals("application/x-mpegURL", media.getContentType());
+        assertEquals(2, media.getStreamType()); // en vivo
         assertEquals("Demo TV", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertEquals("En Vivo", media.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
         assertEquals("http://www.demotv.example/wp-content/uploads/sites/6/2018/03/fondo.jpg",

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -79,6 +80,14 @@ public class MainActivityTest {
         shadowOf(activity.videoView).getOnPreparedListener().onPrepared(null);
         assertFalse(dialogo.isShowing());
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(activity.videoView).getCurrentVideoState());
+    }
+
+    @Test
+    public void unreachableStreamClosesTheLoadingDialog() throws Exception {
+        MainActivity activity = abrirDesdeLanzador();
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(activity.videoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        assertFalse(dialogo.isShowing());
     }
 
     @Test

@@ -18,6 +18,10 @@ public class MediaInfo {
         return contentId;
     }
 
+    public int getStreamType() {
+        return streamType;
+    }
+
     public String getContentType() {
         return contentType;
     }

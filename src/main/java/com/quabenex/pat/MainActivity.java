@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
      * client.
      */
     private void loadMediaToCast(CastSession castSession) {
-        MediaInfo mediaInfo = new MediaInfo.Builder("http://203.0.113.10:1935/DemoHd/smil:DemoBibrate.smil/playlist.m3u8").setStreamType(2).a("application/x-mpegURL").setMetadata(mediaMetadata).build();
+        MediaInfo mediaInfo = new MediaInfo.Builder("http://203.0.113.10:1935/DemoHd/smil:DemoBibrate.smil/playlist.m3u8").setStreamType(2).setContentType("application/x-mpegURL").setMetadata(mediaMetadata).build();
         final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
 
         // Playback starts on its own as soon as the load completes, from position 0.
@@ -99,27 +99,27 @@ public class MainActivity extends AppCompatActivity {
         // Comienza a cargar datos de video en Chromecast.
         RemoteMediaClient.Listener remoteMediaClientListener = new RemoteMediaClient.Listener() {
             @Override
-            public void a() {
+            public void onStatusUpdated() {
                 Intent intent = new Intent(MainActivity.this, ExpandedControlsMenuView.class);
                 startActivity(intent);
             }
             @Override
-            public void e() {
+            public void onSendingRemoteMediaRequest() {
             }
             @Override
-            public void c() {
+            public void onQueueStatusUpdated() {
             }
             @Override
-            public void d() {
+            public void onPreloadStatusUpdated() {
             }
             @Override
-            public void b() {
+            public void onMetadataUpdated() {
 
             }
 
         };
         // The listener is registered before load() so that callbacks caused by this load reach it.
-        remoteMediaClient.a(remoteMediaClientListener);
+        remoteMediaClient.addListener(remoteMediaClientListener);
         remoteMediaClient.load(mediaInfo, mediaLoadOptions);
     }
     /**
@@ -518,12 +518,12 @@ public class MainActivity extends AppCompatActivity {
     private class CastSessionListener implements SessionManagerListener {
 
         @Override
-        public void a(Session session, int error) {
+        public void onSessionStartFailed(Session session, int error) {
 
         }
 
         @Override
-        public void a(Session session, String arg1) {
+        public void onSessionStarted(Session session, String sessionId) {
             // The current session is read from the session manager, not taken from the callback
             // argument, and is kept in castSession.
             castSession = sessionManager.getCurrentCastSession();
@@ -532,33 +532,33 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(Session session) {
+        public void onSessionStarting(Session session) {
         }
 
         @Override
-        public void a(Session session, boolean arg1) {
+        public void onSessionResumed(Session session, boolean wasSuspended) {
             // This rebuilds the options menu so it matches the new session state.
             invalidateOptionsMenu();
         }
 
         @Override
-        public void b(Session session, String arg1) {
+        public void onSessionResuming(Session session, String sessionId) {
         }
 
         @Override
-        public void b(Session session, int arg1) {
+        public void onSessionEnded(Session session, int error) {
         }
 
         @Override
-        public void b(Session session) {
+        public void onSessionEnding(Session session) {
         }
 
         @Override
-        public void c(Session session, int error) {
+        public void onSessionResumeFailed(Session session, int error) {
         }
 
         @Override
-        public void d(Session session, int arg1) {
+        public void onSessionSuspended(Session session, int reason) {
         }
     }
 
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
         // This removes the listener that onResume added. The same instance must be used for both
         // calls.
-        sessionManager.b(sessionListener);
+        sessionManager.removeSessionManagerListener(sessionListener);
         castSession = null;
     }
 
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity {
         // The current session is picked up before the listener is re-added, so a session that
         // already exists is known even if no callback fires for it.
         castSession = sessionManager.getCurrentCastSession();
-        sessionManager.a(sessionListener);
+        sessionManager.addSessionManagerListener(sessionListener);
         super.onResume();
     }
 }

@@ -43,7 +43,7 @@ public class MediaInfo {
         }
 
         /** Tipo de contenido (MIME). */
-        public Builder a(String contentType) {
+        public Builder setContentType(String contentType) {
             mediaInfo.contentType = contentType;
             return this;
         }

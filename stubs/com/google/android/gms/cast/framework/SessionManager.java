@@ -17,12 +17,12 @@ public class SessionManager {
     }
 
     /** Agrega un listener. */
-    public void a(SessionManagerListener listener) {
+    public void addSessionManagerListener(SessionManagerListener listener) {
         listeners.add(listener);
     }
 
     /** Quita un listener. */
-    public void b(SessionManagerListener listener) {
+    public void removeSessionManagerListener(SessionManagerListener listener) {
         listeners.remove(listener);
     }
 
@@ -30,19 +30,19 @@ public class SessionManager {
     public void startSession() {
         CastSession session = new CastSession();
         for (SessionManagerListener listener : new ArrayList<>(listeners)) {
-            listener.a(session);
+            listener.onSessionStarting(session);
         }
         currentSession = session;
         String sessionId = "sesion-" + (++sessionCount);
         for (SessionManagerListener listener : new ArrayList<>(listeners)) {
-            listener.a(session, sessionId);
+            listener.onSessionStarted(session, sessionId);
         }
     }
 
     /** El Chromecast reanuda la sesion actual. */
     public void resumeSession() {
         for (SessionManagerListener listener : new ArrayList<>(listeners)) {
-            listener.a(currentSession, false);
+            listener.onSessionResumed(currentSession, false);
         }
     }
 }

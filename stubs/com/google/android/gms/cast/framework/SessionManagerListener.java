@@ -6,23 +6,23 @@ package com.google.android.gms.cast.framework;
 
 public interface SessionManagerListener {
     /** La sesion se esta iniciando. */
-    void a(Session session);
+    void onSessionStarting(Session session);
 
     /** La sesion se inicio, con su id. */
-    void a(Session session, String sessionId);
+    void onSessionStarted(Session session, String sessionId);
 
-    void a(Session session, int error);
+    void onSessionStartFailed(Session session, int error);
 
     /** La sesion se reanudo. */
-    void a(Session session, boolean wasSuspended);
+    void onSessionResumed(Session session, boolean wasSuspended);
 
-    void b(Session session);
+    void onSessionEnding(Session session);
 
-    void b(Session session, String sessionId);
+    void onSessionResuming(Session session, String sessionId);
 
-    void b(Session session, int error);
+    void onSessionEnded(Session session, int error);
 
-    void c(Session session, int error);
+    void onSessionResumeFailed(Session session, int error);
 
-    void d(Session session, int reason);
+    void onSessionSuspended(Session session, int reason);
 }

@@ -16,7 +16,7 @@ public class RemoteMediaClient {
     private MediaLoadOptions loadOptions;
 
     /** Agrega un listener. */
-    public void a(Listener listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
@@ -25,7 +25,7 @@ public class RemoteMediaClient {
         this.mediaInfo = mediaInfo;
         this.loadOptions = loadOptions;
         for (Listener listener : new ArrayList<>(listeners)) {
-            listener.a();
+            listener.onStatusUpdated();
         }
     }
 
@@ -39,14 +39,14 @@ public class RemoteMediaClient {
 
     public interface Listener {
         /** El estado cambio. */
-        void a();
+        void onStatusUpdated();
 
-        void b();
+        void onMetadataUpdated();
 
-        void c();
+        void onQueueStatusUpdated();
 
-        void d();
+        void onPreloadStatusUpdated();
 
-        void e();
+        void onSendingRemoteMediaRequest();
     }
 }

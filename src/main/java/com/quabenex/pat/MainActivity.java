@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
      * client.
      */
     private void loadMediaToCast(CastSession castSession) {
-        MediaInfo mediaInfo = new MediaInfo.Builder("http://203.0.113.10:1935/DemoHd/smil:DemoBibrate.smil/playlist.m3u8").setStreamType(2).setContentType("application/x-mpegURL").setMetadata(mediaMetadata).build();
+        MediaInfo mediaInfo = new MediaInfo.Builder("http://203.0.113.10:1935/DemoHd/smil:DemoBibrate.smil/playlist.m3u8").setStreamType(MediaInfo.STREAM_TYPE_LIVE).setContentType("application/x-mpegURL").setMetadata(mediaMetadata).build();
         final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
 
         // Playback starts on its own as soon as the load completes, from position 0.

@@ -5,6 +5,8 @@
 package com.google.android.gms.cast;
 
 public class MediaInfo {
+    public static final int STREAM_TYPE_LIVE = 2;
+
     private final String contentId;
     private int streamType;
     private String contentType;

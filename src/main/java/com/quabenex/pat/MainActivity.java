@@ -192,13 +192,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Reproductor de video
-        videoView = (VideoView) findViewById(R.id.VideoView);
+        videoView = findViewById(R.id.VideoView);
         // The first load uses the adaptive playlist, which matches the "Auto" entry. This URL must
         // stay the same as the one the auto option builds from smilName.
         streamUrl = "http://203.0.113.10:1935/DemoHd/smil:DemoBibrate.smil/playlist.m3u8";
         new VideoLoadTask().execute();
         // Agregar boton del chromecast al "toolbar"
-        mediaRouteButton = (MediaRouteButton) findViewById(R.id.media_route_button);
+        mediaRouteButton = findViewById(R.id.media_route_button);
         CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), mediaRouteButton);
 
         // Cast
@@ -211,10 +211,10 @@ public class MainActivity extends AppCompatActivity {
         mediaMetadata.addImage(new WebImage(Uri.parse("http://www.demotv.example/wp-content/uploads/sites/6/2018/03/fondo.jpg")));
 
         // Menu inferior
-        bottomMenu = (LinearLayout) findViewById(R.id.bottom_menu);
-        menuBar = (HorizontalScrollView) findViewById(R.id.barra_menu);
-        primaryFab = (FloatingActionButton)findViewById(R.id.fab);
-        secondaryFab = (FloatingActionButton)findViewById(R.id.fabdos);
+        bottomMenu = findViewById(R.id.bottom_menu);
+        menuBar = findViewById(R.id.barra_menu);
+        primaryFab = findViewById(R.id.fab);
+        secondaryFab = findViewById(R.id.fabdos);
 
         // The thread only posts work back with runOnUiThread, so the listeners are attached later
         // on the main thread, not while onCreate is running. Views must not be touched off the
@@ -251,10 +251,10 @@ public class MainActivity extends AppCompatActivity {
         }.start();
 
         // *** Botones inferiores para redes sociales ***
-        faceLayout = (RelativeLayout) findViewById(R.id.face);
-        twitterLayout = (RelativeLayout) findViewById(R.id.twitter);
-        youtubeLayout = (RelativeLayout) findViewById(R.id.youtube);
-        webLayout = (RelativeLayout) findViewById(R.id.web);
+        faceLayout = findViewById(R.id.face);
+        twitterLayout = findViewById(R.id.twitter);
+        youtubeLayout = findViewById(R.id.youtube);
+        webLayout = findViewById(R.id.web);
 
         new Thread(){
             public void run() {
@@ -295,18 +295,18 @@ public class MainActivity extends AppCompatActivity {
         }.start();
 
         // ***Boton y menu para seleccion de resolucion de stream ***
-        qualityLayout = (RelativeLayout) findViewById(R.id.calidad);
-        autoLayout = (RelativeLayout) findViewById(R.id.automatico);
-        layout720p = (RelativeLayout) findViewById(R.id.alta);
-        layout360p = (RelativeLayout)findViewById(R.id.media);
-        layout240p = (RelativeLayout)findViewById(R.id.baja);
-        layout160p = (RelativeLayout)findViewById(R.id.muybaja);
-        qualityLabel = (TextView)findViewById(R.id.txtCalidad); // Etiqueta de la calidad actual
-        autoLabel = (TextView)findViewById(R.id.text1); // Etiquetas de las opciones de calidad
-        label720p = (TextView)findViewById(R.id.text2);
-        label360p = (TextView)findViewById(R.id.text3);
-        label240p = (TextView)findViewById(R.id.text4);
-        label160p = (TextView)findViewById(R.id.text5);
+        qualityLayout = findViewById(R.id.calidad);
+        autoLayout = findViewById(R.id.automatico);
+        layout720p = findViewById(R.id.alta);
+        layout360p = findViewById(R.id.media);
+        layout240p = findViewById(R.id.baja);
+        layout160p = findViewById(R.id.muybaja);
+        qualityLabel = findViewById(R.id.txtCalidad); // Etiqueta de la calidad actual
+        autoLabel = findViewById(R.id.text1); // Etiquetas de las opciones de calidad
+        label720p = findViewById(R.id.text2);
+        label360p = findViewById(R.id.text3);
+        label240p = findViewById(R.id.text4);
+        label160p = findViewById(R.id.text5);
 
         // Each name is put between the server path and "/playlist.m3u8". For example, stream360p
         // gives ".../DemoHd/DemoHd_360p/playlist.m3u8".
